@@ -103,6 +103,7 @@ public class SoundsSettingDialog extends DialogFragment {
     @Override
     public void onStop() {
         super.onStop();
+        cleanUpMediaPlayer();
     }
 
     private void initSetting() {

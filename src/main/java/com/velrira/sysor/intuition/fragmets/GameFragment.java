@@ -194,6 +194,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
         gameSession = new GameSession();
 
         gameSession.setStartTime(System.currentTimeMillis());
+        timer.start();
     }
 
     @Override

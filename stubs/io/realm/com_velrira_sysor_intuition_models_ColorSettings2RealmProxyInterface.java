@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the accessor interface that Realm generates for the model ColorSettings2.
+ */
+package io.realm;
+
+public interface com_velrira_sysor_intuition_models_ColorSettings2RealmProxyInterface {
+
+    RealmList realmGet$colorSettingsList();
+
+    void realmSet$colorSettingsList(RealmList colorSettingsList);
+}
