@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -20,6 +21,7 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 
 import com.velrira.sysor.intuition.activities.MainActivity;
+import com.velrira.sysor.intuition.dialogs.SoundsSettingDialog;
 import com.velrira.sysor.intuition.models.GlobalSettings;
 import com.velrira.sysor.intuition.utils.App;
 
@@ -28,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDialogsTest {
@@ -84,7 +88,7 @@ public class SettingsDialogsTest {
     }
 
     @Test
-    public void soundChoicesAreSavedAndReopened() {
+    public void soundChoicesAreSavedAndReopenedAndThePreviewStopsOnClose() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
         Dialog dialog = open(R.id.cl_sound_setting);
         assertEquals("Nice.mp3", spinner(dialog, R.id.spinner_right_sound).getSelectedItem());
@@ -92,9 +96,12 @@ public class SettingsDialogsTest {
         spinner(dialog, R.id.spinner_right_sound).setSelection(1);
         spinner(dialog, R.id.spinner_wrong_sound).setSelection(0);
         passTime(100);
+        MediaPlayer preview = preview();
+        assertTrue(preview.isPlaying());
         tap(dialog.findViewById(R.id.chb_use_sound));
         tap(dialog.findViewById(R.id.chb_use_vibro_wrong));
         ok(dialog);
+        assertFalse(preview.isPlaying());
 
         GlobalSettings settings = settings();
         assertEquals("sounds/Mistake.mp3", settings.getRightSound());
@@ -113,6 +120,13 @@ public class SettingsDialogsTest {
         tap(main, row);
         passTime(100);
         return latestDialog();
+    }
+
+    /** The player that the sounds dialog previews its choices with. */
+    private MediaPlayer preview() throws ReflectiveOperationException {
+        Field player = SoundsSettingDialog.class.getDeclaredField("mp");
+        player.setAccessible(true);
+        return (MediaPlayer) player.get(main.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
     private static void ok(Dialog dialog) {
