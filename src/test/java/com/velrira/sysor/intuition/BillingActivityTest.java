@@ -1,6 +1,7 @@
 package com.velrira.sysor.intuition;
 
 import static com.velrira.sysor.intuition.Screens.passTime;
+import static com.velrira.sysor.intuition.Screens.row;
 import static com.velrira.sysor.intuition.Screens.tap;
 import static com.velrira.sysor.intuition.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -31,11 +32,8 @@ public class BillingActivityTest {
         assertEquals(billing.getString(R.string.menu_item_subs), billing.getSupportActionBar().getTitle().toString());
         RecyclerView list = billing.findViewById(R.id.rv_billing);
         List<String> titles = new ArrayList<>();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
-            adapter.bindViewHolder(row, i);
-            titles.add(text(row.itemView, R.id.tv_title));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            titles.add(text(row(list.getAdapter(), i), R.id.tv_title));
         }
         assertEquals(Arrays.asList("yks80.s_t_0", "q7s_fu88szy", "m1sgjjuis.9", "hkks882kldb"), titles);
 

@@ -1,11 +1,11 @@
 package com.velrira.sysor.intuition;
 
+import static com.velrira.sysor.intuition.Screens.row;
 import static com.velrira.sysor.intuition.Screens.text;
 import static com.velrira.sysor.intuition.Series.game;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.velrira.sysor.intuition.adapters.GlobalStatsAdapter;
 import com.velrira.sysor.intuition.models.GameSession;
@@ -13,7 +13,6 @@ import com.velrira.sysor.intuition.models.GameSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -43,12 +42,5 @@ public class GlobalStatsAdapterTest {
         View second = row(adapter, 1);
         assertEquals(Arrays.asList("0/4", "01:01", "2"),
                 Arrays.asList(text(second, R.id.tv_max), text(second, R.id.tv_time), text(second, R.id.tv_type)));
-    }
-
-    private static View row(GlobalStatsAdapter adapter, int position) {
-        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
-        GlobalStatsAdapter.StatHolder holder = adapter.createViewHolder(parent, 0);
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 }

@@ -1,13 +1,11 @@
 package com.velrira.sysor.intuition;
 
+import static com.velrira.sysor.intuition.Screens.row;
 import static com.velrira.sysor.intuition.Screens.text;
 import static com.velrira.sysor.intuition.Series.game;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.FrameLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrira.sysor.intuition.adapters.SeriesStatsAdapter;
 import com.velrira.sysor.intuition.models.GameSession;
@@ -15,7 +13,6 @@ import com.velrira.sysor.intuition.models.GameSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -42,13 +39,6 @@ public class SeriesStatsAdapterTest {
         assertEquals(Arrays.asList("1", "1", "00:01", "1", "00:02"), cells(row(adapter, 1)));
         assertEquals(Arrays.asList("2", "2", "00:08", "0", ""), cells(row(adapter, 2)));
         assertEquals(Arrays.asList("3", "0", "", "1", "00:04"), cells(row(adapter, 3)));
-    }
-
-    private static View row(SeriesStatsAdapter adapter, int position) {
-        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 
     private static List<String> cells(View row) {
