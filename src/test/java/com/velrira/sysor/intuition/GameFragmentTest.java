@@ -27,13 +27,16 @@ import com.velrira.sysor.intuition.models.GameSession;
 import com.velrira.sysor.intuition.models.RightSeries;
 import com.velrira.sysor.intuition.models.WrongSeries;
 import com.velrira.sysor.intuition.utils.App;
+import com.velrira.sysor.intuition.views.ColorTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameFragmentTest {
@@ -123,6 +126,22 @@ public class GameFragmentTest {
         assertEquals(View.VISIBLE, hint.getVisibility());
         tap(main.getHintIcon());
         assertEquals(View.GONE, hint.getVisibility());
+    }
+
+    @Test
+    public void sevenColourGameDrawsAmongSevenDistinctBoxes() {
+        open(R.id.cl_game7);
+        int[] boxes = {R.id.tv_color_1, R.id.tv_color_2, R.id.tv_color_3, R.id.tv_color_4,
+                R.id.tv_color_5, R.id.tv_color_6, R.id.tv_color_7};
+        Set<String> faces = new HashSet<>();
+        for (int id : boxes) {
+            ColorTextView box = game.findViewById(id);
+            faces.add(box.getColor() + "/" + box.getText());
+        }
+        assertEquals(7, faces.size());
+        answer(R.id.tv_color_7);
+        assertEquals("1", text(game, R.id.tv_card_count));
+        assertEquals(String.valueOf(rights), text(game, R.id.tv_right_count));
     }
 
     private void open(int tile) {
