@@ -88,23 +88,27 @@ public class Realm {
      */
     public void insertOrUpdate(RealmObject object) {
         List<Object> rows = table(object.getClass());
-        for (Object row : rows) {
-            if (row == object) return;
+        if (indexOfSame(rows, object) < 0) {
+            rows.add(object);
         }
-        rows.add(object);
     }
 
     void delete(List<?> objects) {
-        for (List<Object> rows : tables.values()) {
-            for (Object object : objects) {
-                for (int i = 0; i < rows.size(); i++) {
-                    if (rows.get(i) == object) {
-                        rows.remove(i);
-                        break;
-                    }
-                }
+        for (Object object : objects) {
+            List<Object> rows = table(object.getClass());
+            int index = indexOfSame(rows, object);
+            if (index >= 0) {
+                rows.remove(index);
             }
         }
+    }
+
+    // Stored objects are told apart by identity, not equals.
+    private static int indexOfSame(List<Object> rows, Object object) {
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i) == object) return i;
+        }
+        return -1;
     }
 
     @SuppressWarnings("unchecked")
