@@ -2,8 +2,9 @@ package com.velrira.sysor.intuition;
 
 import static com.velrira.sysor.intuition.Screens.idle;
 import static com.velrira.sysor.intuition.Screens.latestDialog;
+import static com.velrira.sysor.intuition.Screens.launchMain;
+import static com.velrira.sysor.intuition.Screens.restoreAfterProcessDeath;
 import static com.velrira.sysor.intuition.Screens.shown;
-import static com.velrira.sysor.intuition.Screens.startMain;
 import static com.velrira.sysor.intuition.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,11 +36,13 @@ public class ColorSettingsFragmentTest {
     private static final int[] BOXES = {R.id.tv_color_1, R.id.tv_color_2, R.id.tv_color_3,
             R.id.tv_color_4, R.id.tv_color_5, R.id.tv_color_6, R.id.tv_color_7};
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void openColourSettings() {
-        main = startMain();
+        controller = launchMain();
+        main = controller.get();
         tap(main, R.id.tv_settings);
         tap(main, R.id.cl_colors_settings);
     }
@@ -77,6 +81,19 @@ public class ColorSettingsFragmentTest {
         ColorTextView gameBox = shown(main, R.id.content_container).getView().findViewById(R.id.tv_color_1);
         assertEquals("5", gameBox.getText().toString());
         assertEquals(picked, (int) gameBox.getColor());
+    }
+
+    @Test
+    public void boxesStayEditableAfterTheProcessIsRestored() {
+        main = restoreAfterProcessDeath(controller).get();
+        main.onBackPressed();
+        View screen = shown(main, R.id.content_container).getView();
+        int picked = main.getResources().getIntArray(R.array.choose_colors)[0];
+        pick(screen.findViewById(R.id.tv_color_2), "4", picked);
+        tap(screen.findViewById(R.id.btn_save));
+        assertEquals(picked, savedFor(R.id.tv_color_2).getColor());
+        tap(screen.findViewById(R.id.imv_arrow_right));
+        assertEquals(3, boxCount(top().getView()));
     }
 
     @Test

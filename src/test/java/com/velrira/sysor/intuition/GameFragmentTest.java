@@ -1,8 +1,8 @@
 package com.velrira.sysor.intuition;
 
 import static com.velrira.sysor.intuition.Screens.idle;
+import static com.velrira.sysor.intuition.Screens.launchMain;
 import static com.velrira.sysor.intuition.Screens.shown;
-import static com.velrira.sysor.intuition.Screens.startMain;
 import static com.velrira.sysor.intuition.Screens.tap;
 import static com.velrira.sysor.intuition.Screens.text;
 import static com.velrira.sysor.intuition.Screens.passTime;
@@ -23,7 +23,9 @@ import com.github.mikephil.charting.data.Entry;
 import com.velrira.sysor.intuition.activities.MainActivity;
 import com.velrira.sysor.intuition.adapters.RightAnswersAdapter;
 import com.velrira.sysor.intuition.adapters.WrongAnswersAdapter;
+import com.velrira.sysor.intuition.fragmets.SelectGameFragment;
 import com.velrira.sysor.intuition.models.GameSession;
+import com.velrira.sysor.intuition.models.GlobalSettings;
 import com.velrira.sysor.intuition.models.RightSeries;
 import com.velrira.sysor.intuition.models.WrongSeries;
 import com.velrira.sysor.intuition.utils.App;
@@ -32,6 +34,7 @@ import com.velrira.sysor.intuition.views.ColorTextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -41,6 +44,7 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class GameFragmentTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private View game;
     private int cards;
@@ -79,8 +83,62 @@ public class GameFragmentTest {
         assertEquals(rights, session.getRightCardCount());
         assertEquals(cards - rights, session.getWrongCardCount());
         assertEquals(rights * 100 / cards, session.getIntuitionPercent());
-        assertEquals(rightRuns, rightCounts(session.getRightSeriesList()));
-        assertEquals(wrongRuns, wrongCounts(session.getWrongSeriesList()));
+        assertStored(session);
+    }
+
+    @Test
+    public void aGameSentToTheBackgroundGoesOnAsOneSessionWithOneTimer() {
+        open(R.id.cl_game3);
+        play(R.id.tv_color_1, R.id.tv_color_2, R.id.tv_color_3);
+        controller.pause().resume();
+        idle();
+        int shown = seconds();
+        passTime(2500);
+        assertEquals(shown + 2, seconds());
+
+        answer(R.id.tv_color_1);
+        assertEquals(String.valueOf(cards), text(game, R.id.tv_card_count));
+        main.onBackPressed();
+        idle();
+        List<GameSession> stored = App.getRealm().where(GameSession.class).findAll();
+        assertEquals(1, stored.size());
+        assertStored(stored.get(0));
+    }
+
+    @Test
+    public void comingBackFromAnotherScreenStartsANewGame() {
+        open(R.id.cl_game3);
+        play(R.id.tv_color_1, R.id.tv_color_2, R.id.tv_color_3);
+        int firstCards = cards;
+        tap(main, R.id.tv_stats);
+        main.onBackPressed();
+        idle();
+        game = shown(main, R.id.content_container).getView();
+        cards = 0;
+        rights = 0;
+        lastRight = null;
+        rightRuns.clear();
+        wrongRuns.clear();
+        play(R.id.tv_color_1, R.id.tv_color_2, R.id.tv_color_3);
+
+        main.onBackPressed();
+        idle();
+        List<GameSession> stored = App.getRealm().where(GameSession.class).findAll();
+        assertEquals(2, stored.size());
+        assertEquals(firstCards, stored.get(0).getAllCardCount());
+        assertStored(stored.get(1));
+    }
+
+    @Test
+    public void leavingWhileTheCardIsShownIsSafe() {
+        App.getRealm().beginTransaction();
+        App.getRealm().where(GlobalSettings.class).findFirst().setShirtType("tree");
+        App.getRealm().commitTransaction();
+        open(R.id.cl_game3);
+        game.findViewById(R.id.tv_color_1).performClick();
+        main.onBackPressed();
+        passTime(2000);
+        assertTrue(shown(main, R.id.content_container) instanceof SelectGameFragment);
     }
 
     @Test
@@ -145,7 +203,8 @@ public class GameFragmentTest {
     }
 
     private void open(int tile) {
-        main = startMain();
+        controller = launchMain();
+        main = controller.get();
         tap(main, tile);
         game = shown(main, R.id.content_container).getView();
     }
@@ -175,6 +234,19 @@ public class GameFragmentTest {
         assertFalse(box.isClickable());
         passTime(200);
         assertTrue(box.isClickable());
+    }
+
+    private void assertStored(GameSession session) {
+        assertEquals(cards, session.getAllCardCount());
+        assertEquals(rights, session.getRightCardCount());
+        assertEquals(rightRuns, rightCounts(session.getRightSeriesList()));
+        assertEquals(wrongRuns, wrongCounts(session.getWrongSeriesList()));
+    }
+
+    /** The game clock in the action bar, in seconds. */
+    private int seconds() {
+        String[] clock = main.getSupportActionBar().getTitle().toString().split(":");
+        return Integer.parseInt(clock[0]) * 3600 + Integer.parseInt(clock[1]) * 60 + Integer.parseInt(clock[2]);
     }
 
     private double number(int id) {

@@ -1,10 +1,11 @@
 package com.velrira.sysor.intuition;
 
 import static com.velrira.sysor.intuition.Screens.idle;
+import static com.velrira.sysor.intuition.Screens.launchMain;
 import static com.velrira.sysor.intuition.Screens.latestDialog;
 import static com.velrira.sysor.intuition.Screens.passTime;
+import static com.velrira.sysor.intuition.Screens.restoreAfterProcessDeath;
 import static com.velrira.sysor.intuition.Screens.shown;
-import static com.velrira.sysor.intuition.Screens.startMain;
 import static com.velrira.sysor.intuition.Screens.tap;
 import static com.velrira.sysor.intuition.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +17,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.velrira.sysor.intuition.activities.MainActivity;
 import com.velrira.sysor.intuition.fragmets.DetailStatsFragment;
 import com.velrira.sysor.intuition.fragmets.GraphsFragment;
@@ -29,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.TimeZone;
@@ -42,6 +45,7 @@ public class GlobalStatsFragmentTest {
     private static final long FIRST_START = 1797517800000L;
 
     private TimeZone timeZone;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private RecyclerView list;
 
@@ -51,7 +55,8 @@ public class GlobalStatsFragmentTest {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         store(game(FIRST_START, 95_000, "game_type_3", 3, 2));
         store(game(FIRST_START + 3_600_000, 30_000, "game_type_7", 1, 1));
-        main = startMain();
+        controller = launchMain();
+        main = controller.get();
         tap(main, R.id.tv_stats);
         passTime(100);
         list = main.findViewById(R.id.rv_stats_global);
@@ -78,6 +83,23 @@ public class GlobalStatsFragmentTest {
         assertEquals(View.VISIBLE, graphButton.getVisibility());
         tap(graphButton);
         assertTrue(shown(main, R.id.content_container) instanceof GraphsFragment);
+    }
+
+    @Test
+    public void detailsAndGraphComeBackAfterTheProcessIsRestored() {
+        tap(row("5"));
+        controller = restoreAfterProcessDeath(controller);
+        main = controller.get();
+        main.onBackPressed();
+        View details = shown(main, R.id.content_container).getView();
+        assertEquals("5", text(details, R.id.tv_card_count));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.btn_schedule).getVisibility());
+
+        tap(details.findViewById(R.id.btn_schedule));
+        main = restoreAfterProcessDeath(controller).get();
+        main.onBackPressed();
+        LineChart chart = shown(main, R.id.content_container).getView().findViewById(R.id.line_chart);
+        assertEquals(3, chart.getData().getDataSets().get(0).getEntries().size());
     }
 
     @Test

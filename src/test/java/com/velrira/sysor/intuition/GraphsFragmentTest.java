@@ -54,8 +54,8 @@ public class GraphsFragmentTest {
     }
 
     @Test
-    public void anEmptyListGivesTheOriginAlone() {
-        assertEquals(Arrays.asList("0:0"), score(game(new long[][]{{0, 1000, 4}}, new long[][]{})));
+    public void withAnEmptyListTheOtherMakesTheLine() {
+        assertEquals(Arrays.asList("0:0", "1000:4"), score(game(new long[][]{{0, 1000, 4}}, new long[][]{})));
     }
 
     private List<String> score(GameSession session) {

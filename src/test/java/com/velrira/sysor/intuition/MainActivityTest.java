@@ -2,6 +2,8 @@ package com.velrira.sysor.intuition;
 
 import static com.velrira.sysor.intuition.Screens.idle;
 import static com.velrira.sysor.intuition.Screens.latestDialog;
+import static com.velrira.sysor.intuition.Screens.launchMain;
+import static com.velrira.sysor.intuition.Screens.restoreAfterProcessDeath;
 import static com.velrira.sysor.intuition.Screens.shown;
 import static com.velrira.sysor.intuition.Screens.startMain;
 import static com.velrira.sysor.intuition.Screens.tap;
@@ -26,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -55,6 +58,17 @@ public class MainActivityTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         tap(main, R.id.tv_exit);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void pageComesBackWithItsTitleAfterTheProcessIsRestored() {
+        ActivityController<MainActivity> controller = launchMain();
+        tap(controller.get(), R.id.tv_instructions);
+        main = restoreAfterProcessDeath(controller).get();
+        main.onBackPressed();
+        WebView webView = shown(main, R.id.content_container).getView().findViewById(R.id.web_view);
+        assertEquals("file:///android_res/raw/instruction.html", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(main.getString(R.string.menu_item_instruction), main.getSupportActionBar().getTitle().toString());
     }
 
     @Test

@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.velrira.sysor.intuition.activities.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -30,9 +33,34 @@ final class Screens {
     }
 
     static MainActivity startMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return launchMain().get();
+    }
+
+    static ActivityController<MainActivity> launchMain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return main;
+        return controller;
+    }
+
+    /**
+     * Ends the activity as the system does when it ends the process in the background, and starts
+     * it again from the state it saved, kept as bytes the way the system keeps it.
+     */
+    static ActivityController<MainActivity> restoreAfterProcessDeath(ActivityController<MainActivity> controller) {
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        byte[] bytes = parcel.marshall();
+        parcel.recycle();
+        parcel = Parcel.obtain();
+        parcel.unmarshall(bytes, 0, bytes.length);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(MainActivity.class.getClassLoader());
+        parcel.recycle();
+        ActivityController<MainActivity> restarted = Robolectric.buildActivity(MainActivity.class).setup(restored);
+        idle();
+        return restarted;
     }
 
     /** Runs what is due now; never waits for the game timer, which posts itself every second. */

@@ -88,7 +88,7 @@ public class SettingsDialogsTest {
     }
 
     @Test
-    public void soundChoicesAreSavedAndReopenedAndThePreviewStopsOnClose() throws Exception {
+    public void soundChoicesAreSavedAndReopenedAndThePreviewIsReleasedOnClose() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
         Dialog dialog = open(R.id.cl_sound_setting);
         assertEquals("Nice.mp3", spinner(dialog, R.id.spinner_right_sound).getSelectedItem());
@@ -98,10 +98,11 @@ public class SettingsDialogsTest {
         passTime(100);
         MediaPlayer preview = preview();
         assertTrue(preview.isPlaying());
+        passTime(200);
         tap(dialog.findViewById(R.id.chb_use_sound));
         tap(dialog.findViewById(R.id.chb_use_vibro_wrong));
         ok(dialog);
-        assertFalse(preview.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(preview).getState());
 
         GlobalSettings settings = settings();
         assertEquals("sounds/Mistake.mp3", settings.getRightSound());

@@ -160,6 +160,10 @@ public class GlobalStatsAdapter extends RecyclerView.Adapter<GlobalStatsAdapter.
         long minutes = (milliseconds / (1000 * 60)) % 60;
         long hours   = (milliseconds / (1000 * 60 * 60)) % 24;
         if (seconds > 30) minutes = minutes + 1;
+        if (minutes == 60) {
+            minutes = 0;
+            hours = hours + 1;
+        }
         return String.format("%02d:%02d", hours, minutes);
     }
 

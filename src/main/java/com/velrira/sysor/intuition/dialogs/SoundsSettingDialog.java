@@ -142,11 +142,11 @@ public class SoundsSettingDialog extends DialogFragment {
     }
 
     private void cleanUpMediaPlayer() {
-        if(mp != null && mp.isPlaying()){
+        // A preview that is still playing or has ended is released alike; reset and release are
+        // valid in every state.
+        if(mp != null){
             try {
                 mp.reset();
-                mp.prepare();
-                mp.stop();
                 mp.release();
                 mp = null;
             } catch (Exception e) {e.printStackTrace();}}

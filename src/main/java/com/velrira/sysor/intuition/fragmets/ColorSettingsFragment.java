@@ -176,7 +176,7 @@ public class ColorSettingsFragment extends BaseFragment implements View.OnClickL
         // Needs a GlobalSettings row to exist, since findFirst() is dereferenced directly.
         setShirtImage(card);
 
-        if (settingType == "setting_type_2") {
+        if (settingType.equals("setting_type_2")) {
             color1 = v.findViewById(R.id.tv_color_1);
             color2 = v.findViewById(R.id.tv_color_2);
             color1.setOnClickListener(colorClickListener);
@@ -184,7 +184,7 @@ public class ColorSettingsFragment extends BaseFragment implements View.OnClickL
 
         }
 
-        if (settingType == "setting_type_3") {
+        if (settingType.equals("setting_type_3")) {
             color1 = v.findViewById(R.id.tv_color_1);
             color2 = v.findViewById(R.id.tv_color_2);
             color3 = v.findViewById(R.id.tv_color_3);
@@ -193,7 +193,7 @@ public class ColorSettingsFragment extends BaseFragment implements View.OnClickL
             color3.setOnClickListener(colorClickListener);
         }
 
-        if (settingType == "setting_type_7") {
+        if (settingType.equals("setting_type_7")) {
             color1 = v.findViewById(R.id.tv_color_1);
             color2 = v.findViewById(R.id.tv_color_2);
             color3 = v.findViewById(R.id.tv_color_3);
@@ -218,18 +218,18 @@ public class ColorSettingsFragment extends BaseFragment implements View.OnClickL
     private ArrayList<ColorTextView> containersToArrayList(String settingType) {
         ArrayList<ColorTextView> list = new ArrayList<>();
 
-        if (settingType == "setting_type_2") {
+        if (settingType.equals("setting_type_2")) {
             list.add(color1);
             list.add(color2);
         }
 
-        if (settingType == "setting_type_3") {
+        if (settingType.equals("setting_type_3")) {
             list.add(color1);
             list.add(color2);
             list.add(color3);
         }
 
-        if (settingType == "setting_type_7") {
+        if (settingType.equals("setting_type_7")) {
             list.add(color1);
             list.add(color2);
             list.add(color3);
@@ -271,7 +271,7 @@ public class ColorSettingsFragment extends BaseFragment implements View.OnClickL
     private void saveColorSettings(ArrayList<ColorTextView> colorContainersList) {
 
 
-        if (currSettingType == SETTING_TYPE_2) {
+        if (currSettingType.equals(SETTING_TYPE_2)) {
             App.getRealm().beginTransaction();
             ColorSettings2 colorSettings2 = App.getRealm().where(ColorSettings2.class).findFirst();
             for (ColorTextView ctv : colorContainersList) {
@@ -310,7 +310,7 @@ public class ColorSettingsFragment extends BaseFragment implements View.OnClickL
             App.getRealm().commitTransaction();
 
         }
-        if (currSettingType == SETTING_TYPE_3) {
+        if (currSettingType.equals(SETTING_TYPE_3)) {
             App.getRealm().beginTransaction();
             ColorSettings3 colorSettings3 = App.getRealm().where(ColorSettings3.class).findFirst();
             for (ColorTextView ctv : colorContainersList) {
@@ -342,7 +342,7 @@ public class ColorSettingsFragment extends BaseFragment implements View.OnClickL
             App.getRealm().insertOrUpdate(colorSettings3);
             App.getRealm().commitTransaction();
         }
-        if (currSettingType == SETTING_TYPE_7) {
+        if (currSettingType.equals(SETTING_TYPE_7)) {
             App.getRealm().beginTransaction();
             ColorSettings7 colorSettings7 = App.getRealm().where(ColorSettings7.class).findFirst();
             for (ColorTextView ctv : colorContainersList) {
@@ -384,11 +384,11 @@ public class ColorSettingsFragment extends BaseFragment implements View.OnClickL
      */
     private RealmObject loadColorSettings(String settingType) {
         RealmObject realmObject = null;
-        if (settingType == SETTING_TYPE_2)
+        if (settingType.equals(SETTING_TYPE_2))
             realmObject = App.getRealm().where(ColorSettings2.class).findFirst();
-        if (settingType == SETTING_TYPE_3)
+        if (settingType.equals(SETTING_TYPE_3))
             realmObject = App.getRealm().where(ColorSettings3.class).findFirst();
-        if (settingType == SETTING_TYPE_7)
+        if (settingType.equals(SETTING_TYPE_7))
             realmObject = App.getRealm().where(ColorSettings7.class).findFirst();
 
         return realmObject;
@@ -399,7 +399,7 @@ public class ColorSettingsFragment extends BaseFragment implements View.OnClickL
      * skipped. The box needs text, colour and a tinted background, matching what the picker sets.
      */
     private void setColorSettingsToContainers(RealmObject colorSettings) {
-        if (currSettingType == SETTING_TYPE_2) {
+        if (currSettingType.equals(SETTING_TYPE_2)) {
             ColorSettings2 colorSettings2 = ((ColorSettings2) colorSettings);
             List<ColorContainerSetting> sList = colorSettings2.getColorSettingsList();
 
@@ -417,7 +417,7 @@ public class ColorSettingsFragment extends BaseFragment implements View.OnClickL
             }
         }
 
-        if (currSettingType == SETTING_TYPE_3) {
+        if (currSettingType.equals(SETTING_TYPE_3)) {
             ColorSettings3 colorSettings3 = ((ColorSettings3) colorSettings);
             List<ColorContainerSetting> sList = colorSettings3.getColorSettingsList();
             for (ColorContainerSetting setting : sList) {
@@ -436,7 +436,7 @@ public class ColorSettingsFragment extends BaseFragment implements View.OnClickL
             }
         }
 
-        if (currSettingType == SETTING_TYPE_7) {
+        if (currSettingType.equals(SETTING_TYPE_7)) {
             ColorSettings7 colorSettings7 = ((ColorSettings7) colorSettings);
             List<ColorContainerSetting> sList = colorSettings7.getColorSettingsList();
             for (ColorContainerSetting setting : sList) {
@@ -461,7 +461,7 @@ public class ColorSettingsFragment extends BaseFragment implements View.OnClickL
      * reset to the layout tint; text and picked colours stay.
      */
     private void backUpSetting(String settingType) {
-        if (settingType == SETTING_TYPE_2) {
+        if (settingType.equals(SETTING_TYPE_2)) {
             ColorSettings2 colorSettings = App.getRealm().where(ColorSettings2.class).findFirst();
             if (colorSettings != null) {
                 setColorSettingsToContainers(colorSettings);
@@ -476,7 +476,7 @@ public class ColorSettingsFragment extends BaseFragment implements View.OnClickL
         }
 
 
-        if (settingType == SETTING_TYPE_3) {
+        if (settingType.equals(SETTING_TYPE_3)) {
             ColorSettings3 colorSettings = App.getRealm().where(ColorSettings3.class).findFirst();
             if (colorSettings != null) {
                 setColorSettingsToContainers(colorSettings);
@@ -489,7 +489,7 @@ public class ColorSettingsFragment extends BaseFragment implements View.OnClickL
             }
         }
 
-        if (settingType == SETTING_TYPE_7) {
+        if (settingType.equals(SETTING_TYPE_7)) {
             ColorSettings7 colorSettings = App.getRealm().where(ColorSettings7.class).findFirst();
             if (colorSettings != null) {
                 setColorSettingsToContainers(colorSettings);
@@ -512,19 +512,19 @@ public class ColorSettingsFragment extends BaseFragment implements View.OnClickL
             // fl_setting_container without a back-stack entry, so Back leaves the settings instead
             // of stepping through them. Unsaved picks are dropped.
             case R.id.imv_arrow_right:
-                if (currSettingType == SETTING_TYPE_2)
+                if (currSettingType.equals(SETTING_TYPE_2))
                     loadFragment(newInstance(SETTING_TYPE_3), "settings3", false, R.id.fl_setting_container);
-                if (currSettingType == SETTING_TYPE_3)
+                if (currSettingType.equals(SETTING_TYPE_3))
                     loadFragment(newInstance(SETTING_TYPE_7), "settings7", false, R.id.fl_setting_container);
-                if (currSettingType == SETTING_TYPE_7)
+                if (currSettingType.equals(SETTING_TYPE_7))
                     loadFragment(newInstance(SETTING_TYPE_2), "settings2", false, R.id.fl_setting_container);
                 break;
             case R.id.imv_arrow_left:
-                if (currSettingType == SETTING_TYPE_2)
+                if (currSettingType.equals(SETTING_TYPE_2))
                     loadFragment(newInstance(SETTING_TYPE_7), "settings7", false, R.id.fl_setting_container);
-                if (currSettingType == SETTING_TYPE_3)
+                if (currSettingType.equals(SETTING_TYPE_3))
                     loadFragment(newInstance(SETTING_TYPE_2), "settings2", false, R.id.fl_setting_container);
-                if (currSettingType == SETTING_TYPE_7)
+                if (currSettingType.equals(SETTING_TYPE_7))
                     loadFragment(newInstance(SETTING_TYPE_3), "settings3", false, R.id.fl_setting_container);
                 break;
             case R.id.btn_save:

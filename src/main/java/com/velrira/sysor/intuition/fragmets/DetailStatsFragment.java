@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrira.sysor.intuition.R;
 import com.velrira.sysor.intuition.adapters.SeriesStatsAdapter;
 import com.velrira.sysor.intuition.models.GameSession;
+import com.velrira.sysor.intuition.utils.App;
 
 /**
  * Shows the totals for one GameSession plus a per-series list, with an optional button that opens
@@ -37,18 +38,28 @@ public class DetailStatsFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * visible is a View visibility value passed straight to the button. Both values go into
-     * fields, not arguments, so they must be set before the view is created.
+     * visible is a View visibility value passed straight to the button. The arguments keep it and
+     * the session's start time, the key it is stored under, for when the system recreates the
+     * fragment.
      */
     public static DetailStatsFragment newInstance(GameSession gameSession, int visible) {
         DetailStatsFragment fragment = new DetailStatsFragment();
         fragment.setGameSession(gameSession);
         fragment.setBntVisibility(visible);
+        Bundle args = new Bundle();
+        args.putLong("start_time", gameSession.getStartTime());
+        args.putInt("visible", visible);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (gameSession == null) {
+            gameSession = App.getRealm().where(GameSession.class)
+                    .equalTo("startTime", getArguments().getLong("start_time")).findFirst();
+            bntVisibility = getArguments().getInt("visible");
+        }
         View v = View.inflate(getActivity(), R.layout.fragment_detail_stats, null);
         v.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 

@@ -129,6 +129,11 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
         timer = new Timer(((MainActivity) getActivity()).getSupportActionBar());
         isRightSeries = false;
         isWrongSeries = false;
+        // A new view starts a new game: onResume makes its session, and initViews its series
+        // lists.
+        gameSession = null;
+        rightAnswersAdapter = null;
+        wrongAnswersAdapter = null;
         vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         // This must run before the view is built. initViews calls setShirtImage, which needs
         // shirtType, and the click listener reads latency and the sound pool.
@@ -187,13 +192,16 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume starts a fresh GameSession and resets both counters. The start time set here
-        // is also the key used to find the saved row in insertOrUpdateGameSessionToRealm.
-        currCardCount = 0;
-        currRightCount = 0;
-        gameSession = new GameSession();
+        // The first resume of a view starts a fresh GameSession and resets both counters; later
+        // ones go on with the same game. The start time set here is also the key used to find the
+        // saved row in insertOrUpdateGameSessionToRealm.
+        if (gameSession == null) {
+            currCardCount = 0;
+            currRightCount = 0;
+            gameSession = new GameSession();
 
-        gameSession.setStartTime(System.currentTimeMillis());
+            gameSession.setStartTime(System.currentTimeMillis());
+        }
         timer.start();
     }
 
@@ -262,7 +270,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
                     itemView.setClickable(false);
                     itemView.setForeground(new ColorDrawable(getResources().getColor(R.color.whiteTrans)));
                 }
-                if (currGameType == GameFragment.GAME_TYPE_2) {
+                if (currGameType.equals(GameFragment.GAME_TYPE_2)) {
                     Drawable trans = new ColorDrawable(getResources().getColor(R.color.whiteTrans));
                     tv1BlindMode.setClickable(false);
                     tv1BlindMode.setForeground(trans);
@@ -275,7 +283,9 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void run() {
                         // After 500 ms the revealed card is turned back to its shirt image and its
-                        // number is cleared.
+                        // number is cleared, unless the game has been left and its resources are
+                        // gone.
+                        if (!isAdded()) return;
                         setShirtImage(cardImage);
                         cardNumber.setText("");
                     }
@@ -295,7 +305,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
                                     itemView.setForeground(null);
                                 }
 
-                                if (currGameType == GameFragment.GAME_TYPE_2) {
+                                if (currGameType.equals(GameFragment.GAME_TYPE_2)) {
                                     tv1BlindMode.setClickable(true);
                                     tv1BlindMode.setForeground(null);
                                     tv2BlindMode.setClickable(true);
@@ -376,7 +386,8 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
         rvRight = view.findViewById(R.id.rv_right_answers);
         rvWrong = view.findViewById(R.id.rv_wrong_answers);
 
-        // Adapters are kept if they already exist, so the series lists survive a rebuilt view.
+        // onCreateView drops the adapters of an earlier view, so each view's game starts with
+        // empty series lists.
         if (rightAnswersAdapter == null) {
             rightAnswersAdapter = new RightAnswersAdapter();
         }
@@ -706,6 +717,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
             rightSound.close();
             AssetFileDescriptor wrongSound = getResources().getAssets().openFd(globalSettings.getWrongSound());
             sounds[1] = soundPool.load(wrongSound, 1);
+            wrongSound.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

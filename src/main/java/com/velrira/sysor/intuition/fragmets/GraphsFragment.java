@@ -19,6 +19,7 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.velrira.sysor.intuition.R;
 import com.velrira.sysor.intuition.models.GameSession;
+import com.velrira.sysor.intuition.utils.App;
 
 import java.util.ArrayList;
 
@@ -30,17 +31,23 @@ public class GraphsFragment extends BaseFragment {
     private LineChart chart;
 
     /**
-     * The session must be set before the view is created, because onCreateView builds the data
-     * from it.
+     * onCreateView builds the data from the session. The arguments keep its start time, the key it
+     * is stored under, for when the system recreates the fragment.
      */
     public static GraphsFragment newInstance(GameSession gameSession){
         GraphsFragment graphsFragment=new GraphsFragment();
         graphsFragment.setGameSession(gameSession);
+        Bundle args = new Bundle();
+        args.putLong("start_time", gameSession.getStartTime());
+        graphsFragment.setArguments(args);
         return graphsFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (gameSession == null)
+            gameSession = App.getRealm().where(GameSession.class)
+                    .equalTo("startTime", getArguments().getLong("start_time")).findFirst();
         View rootView = View.inflate(getActivity(), R.layout.fragment_graphs,null);
         // A null root drops the layout's own size attributes, so full size is set here.
         rootView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
@@ -132,11 +139,11 @@ public class GraphsFragment extends BaseFragment {
          ArrayList<Entry> values = new ArrayList<Entry>();
         // Origin point so the line always starts at score 0, time 0.
         values.add(new Entry(0,0));
-        // If either list is empty, the chart gets only the origin, even when the other list has
-        // series.
-        if(gameSession.getRightSeriesList().size()>0 && gameSession.getWrongSeriesList().size()>0) {
+        // With one list empty, the other one's series make the whole line.
+        if(gameSession.getRightSeriesList().size()>0 || gameSession.getWrongSeriesList().size()>0) {
             // On equal start times the wrong series is treated as first.
-            boolean firstRight = (gameSession.getRightSeriesList().get(0).getStartTime()
+            boolean firstRight = gameSession.getWrongSeriesList().size()==0
+                    || (gameSession.getRightSeriesList().size()>0 && gameSession.getRightSeriesList().get(0).getStartTime()
                     < gameSession.getWrongSeriesList().get(0).getStartTime());
             // The score rises by each right series' answer count and falls by each wrong one; time
             // accumulates wasted time. Example: right 3 answers in 2000, then wrong 1 in 1500,

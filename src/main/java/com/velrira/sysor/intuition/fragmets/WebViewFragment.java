@@ -16,12 +16,14 @@ public class WebViewFragment extends BaseFragment {
     private String url;
     private String title;
     /**
-     * The url and title are kept in fields and must be set before the view is created.
+     * The url and title go in the arguments, so a fragment the system recreates shows them too.
      */
     public static WebViewFragment newInstance(String url,String title) {
         WebViewFragment webViewFragment=new WebViewFragment();
-        webViewFragment.setUrl(url);
-        webViewFragment.setTitle(title);
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putString("title", title);
+        webViewFragment.setArguments(args);
         return webViewFragment;
     }
 
@@ -32,6 +34,8 @@ public class WebViewFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setUrl(getArguments().getString("url"));
+        setTitle(getArguments().getString("title"));
         View rootView = View.inflate(getActivity(), R.layout.fragment_web_view, null);
         webView=(WebView) rootView.findViewById(R.id.web_view);
         // Runs on every view creation, so returning to this screen loads the page again.

@@ -12,6 +12,9 @@ public class Timer {
     private int minutes = 0;
     private int hours = 0;
     private ActionBar actionBar;
+    // Binds to the looper of the thread that makes the timer, so that must be a looper thread
+    // such as the main one.
+    private final Handler handler = new Handler();
 
     public Timer(ActionBar actionBar) {
         this.actionBar = actionBar;
@@ -19,9 +22,8 @@ public class Timer {
 
     public void start() {
         running = true;
-        // Binds to the calling thread's looper, so start must run on a looper thread such as the
-        // main one.
-        final Handler handler = new Handler();
+        // A tick still pending from before a stop would otherwise go on beside the new chain.
+        handler.removeCallbacksAndMessages(null);
         // The first tick runs at once, so the title shows 00:00:01 without a one-second wait.
         handler.post(new Runnable() {
             @Override
@@ -45,7 +47,8 @@ public class Timer {
     }
 
     /**
-     * Counts survive stop. The pending tick sees the flag and ends the chain.
+     * Counts survive stop. The pending tick sees the flag and ends the chain, unless start
+     * removes it first.
      */
     public void stop(){
         running = false;

@@ -1,6 +1,7 @@
 package com.velrira.sysor.intuition.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -16,9 +17,9 @@ public class ColorTextView extends AppCompatTextView {
     public ColorTextView(Context context) {
         super(context);
         // Field initializers run after super returns, so color is null here and comes from the
-        // background tint's default; the view needs a background tint set.
+        // background tint's default; with no tint it is transparent, which adds nothing.
         if (color == null) {
-            color = getBackgroundTintList().getDefaultColor();
+            color = getBackgroundTintList() != null ? getBackgroundTintList().getDefaultColor() : Color.TRANSPARENT;
             Drawable background = getResources().getDrawable(R.drawable.bg_round_corners, context.getTheme());
             // ADD sums color channels with the drawable's, brightening it instead of replacing its
             // color.
@@ -34,7 +35,7 @@ public class ColorTextView extends AppCompatTextView {
     public ColorTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (color == null) {
-            color = getBackgroundTintList().getDefaultColor();
+            color = getBackgroundTintList() != null ? getBackgroundTintList().getDefaultColor() : Color.TRANSPARENT;
             Drawable background = getResources().getDrawable(R.drawable.bg_round_corners, context.getTheme());
             background.setColorFilter(color, PorterDuff.Mode.ADD);
             setBackground(background);
