@@ -132,8 +132,6 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
         // A new view starts a new game: onResume makes its session, and initViews its series
         // lists.
         gameSession = null;
-        rightAnswersAdapter = null;
-        wrongAnswersAdapter = null;
         vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         // This must run before the view is built. initViews calls setShirtImage, which needs
         // shirtType, and the click listener reads latency and the sound pool.
@@ -386,14 +384,9 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
         rvRight = view.findViewById(R.id.rv_right_answers);
         rvWrong = view.findViewById(R.id.rv_wrong_answers);
 
-        // onCreateView drops the adapters of an earlier view, so each view's game starts with
-        // empty series lists.
-        if (rightAnswersAdapter == null) {
-            rightAnswersAdapter = new RightAnswersAdapter();
-        }
-        if (wrongAnswersAdapter == null) {
-            wrongAnswersAdapter = new WrongAnswersAdapter();
-        }
+        // Each view gets new adapters, so its game starts with empty series lists.
+        rightAnswersAdapter = new RightAnswersAdapter();
+        wrongAnswersAdapter = new WrongAnswersAdapter();
 
         setShirtImage(cardImage);
 
