@@ -246,7 +246,7 @@ public class ColorSettingsFragment extends BaseFragment implements View.OnClickL
      * Shirt types other than the three listed leave the image as inflated.
      */
     private void setShirtImage(ImageView card) {
-        switch (((GlobalSettings) App.getRealm().where(GlobalSettings.class).findFirst()).getShirtType()) {
+        switch (App.getRealm().where(GlobalSettings.class).findFirst().getShirtType()) {
             case "girl":
                 // The application context ties the Glide load to the app, not to this fragment's
                 // lifecycle.

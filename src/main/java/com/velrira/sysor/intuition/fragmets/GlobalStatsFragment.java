@@ -39,7 +39,7 @@ public class GlobalStatsFragment extends BaseFragment {
         // Inflating with a null root drops the layout's own size attributes, so full size is set
         // here.
         rootView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_stats_global);
+        recyclerView = rootView.findViewById(R.id.rv_stats_global);
         adapter=new GlobalStatsAdapter(getFragmentManager(), new GlobalStatsAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(GameSession gameSession) {

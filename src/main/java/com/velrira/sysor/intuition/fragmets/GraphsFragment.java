@@ -51,7 +51,7 @@ public class GraphsFragment extends BaseFragment {
         View rootView = View.inflate(getActivity(), R.layout.fragment_graphs,null);
         // A null root drops the layout's own size attributes, so full size is set here.
         rootView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
-        chart=(LineChart)rootView.findViewById(R.id.line_chart);
+        chart=rootView.findViewById(R.id.line_chart);
         initChart();
         setChartData();
         return rootView;

@@ -37,7 +37,7 @@ public class WebViewFragment extends BaseFragment {
         setUrl(getArguments().getString("url"));
         setTitle(getArguments().getString("title"));
         View rootView = View.inflate(getActivity(), R.layout.fragment_web_view, null);
-        webView=(WebView) rootView.findViewById(R.id.web_view);
+        webView=rootView.findViewById(R.id.web_view);
         // Runs on every view creation, so returning to this screen loads the page again.
         webView.loadUrl(url);
         // The title is applied when the view is created, not on resume.
