@@ -40,10 +40,10 @@ public class AnswerTypeSettingDialog extends DialogFragment {
         // The first stored value checks radio child 0 and the second checks child 1. Any other
         // value leaves no button checked.
         switch (settings.getAnswerType()){
-            case "answer_before_PICK":
+            case GlobalSettings.ANSWER_BEFORE_PICK:
                 ((RadioButton) radioGroup.getChildAt(0)).setChecked(true);
                 break;
-            case "answer_after_PICK":
+            case GlobalSettings.ANSWER_AFTER_PICK:
                 ((RadioButton) radioGroup.getChildAt(1)).setChecked(true);
                 break;
         }
@@ -63,9 +63,9 @@ public class AnswerTypeSettingDialog extends DialogFragment {
                     // so the layout labels must use exactly these strings. A label matching
                     // neither still commits, with the type unchanged.
                     if(selectedText.equals(getString(R.string.item_card_before_choise))){
-                        settings.setAnswerType("answer_before_PICK");
+                        settings.setAnswerType(GlobalSettings.ANSWER_BEFORE_PICK);
                     }else if(selectedText.equals(getString(R.string.item_card_after_choise))){
-                        settings.setAnswerType("answer_after_PICK");
+                        settings.setAnswerType(GlobalSettings.ANSWER_AFTER_PICK);
                     }
                     App.getRealm().insertOrUpdate(settings);
                     App.getRealm().commitTransaction();

@@ -46,13 +46,13 @@ public class ShirtSettingDialog extends DialogFragment {
         // The order of the stored values must match the order of the radio children: girl 0, tree
         // 1, logo 2. An unknown value leaves nothing checked.
         switch (settings.getShirtType()){
-            case "girl":
+            case GlobalSettings.SHIRT_TYPE_GIRL:
                 ((RadioButton) radioGroup.getChildAt(0)).setChecked(true);
                 break;
-            case "tree":
+            case GlobalSettings.SHIRT_TYPE_TREE:
                 ((RadioButton) radioGroup.getChildAt(1)).setChecked(true);
                 break;
-            case "logo":
+            case GlobalSettings.SHIRT_TYPE_LOGO:
                 ((RadioButton) radioGroup.getChildAt(2)).setChecked(true);
                 break;
         }
@@ -71,11 +71,11 @@ public class ShirtSettingDialog extends DialogFragment {
                     // must use these same resources. A label matching none still commits, with the
                     // type unchanged.
                     if(selectedText.equals(getString(R.string.tetx_girl))){
-                        settings.setShirtType("girl");
+                        settings.setShirtType(GlobalSettings.SHIRT_TYPE_GIRL);
                     }else if(selectedText.equals(getString(R.string.text_tree))){
-                        settings.setShirtType("tree");
+                        settings.setShirtType(GlobalSettings.SHIRT_TYPE_TREE);
                     }else if(selectedText.equals(getString(R.string.text_logo))){
-                        settings.setShirtType("logo");
+                        settings.setShirtType(GlobalSettings.SHIRT_TYPE_LOGO);
                     }
                     App.getRealm().insertOrUpdate(settings);
                     App.getRealm().commitTransaction();

@@ -176,7 +176,7 @@ public class ColorSettingsFragment extends BaseFragment implements View.OnClickL
         // Needs a GlobalSettings row to exist, since findFirst() is dereferenced directly.
         setShirtImage(card);
 
-        if (settingType.equals("setting_type_2")) {
+        if (settingType.equals(SETTING_TYPE_2)) {
             color1 = v.findViewById(R.id.tv_color_1);
             color2 = v.findViewById(R.id.tv_color_2);
             color1.setOnClickListener(colorClickListener);
@@ -184,7 +184,7 @@ public class ColorSettingsFragment extends BaseFragment implements View.OnClickL
 
         }
 
-        if (settingType.equals("setting_type_3")) {
+        if (settingType.equals(SETTING_TYPE_3)) {
             color1 = v.findViewById(R.id.tv_color_1);
             color2 = v.findViewById(R.id.tv_color_2);
             color3 = v.findViewById(R.id.tv_color_3);
@@ -193,7 +193,7 @@ public class ColorSettingsFragment extends BaseFragment implements View.OnClickL
             color3.setOnClickListener(colorClickListener);
         }
 
-        if (settingType.equals("setting_type_7")) {
+        if (settingType.equals(SETTING_TYPE_7)) {
             color1 = v.findViewById(R.id.tv_color_1);
             color2 = v.findViewById(R.id.tv_color_2);
             color3 = v.findViewById(R.id.tv_color_3);
@@ -218,18 +218,18 @@ public class ColorSettingsFragment extends BaseFragment implements View.OnClickL
     private ArrayList<ColorTextView> containersToArrayList(String settingType) {
         ArrayList<ColorTextView> list = new ArrayList<>();
 
-        if (settingType.equals("setting_type_2")) {
+        if (settingType.equals(SETTING_TYPE_2)) {
             list.add(color1);
             list.add(color2);
         }
 
-        if (settingType.equals("setting_type_3")) {
+        if (settingType.equals(SETTING_TYPE_3)) {
             list.add(color1);
             list.add(color2);
             list.add(color3);
         }
 
-        if (settingType.equals("setting_type_7")) {
+        if (settingType.equals(SETTING_TYPE_7)) {
             list.add(color1);
             list.add(color2);
             list.add(color3);
@@ -247,7 +247,7 @@ public class ColorSettingsFragment extends BaseFragment implements View.OnClickL
      */
     private void setShirtImage(ImageView card) {
         switch (App.getRealm().where(GlobalSettings.class).findFirst().getShirtType()) {
-            case "girl":
+            case GlobalSettings.SHIRT_TYPE_GIRL:
                 // The application context ties the Glide load to the app, not to this fragment's
                 // lifecycle.
                 Glide.with(App.getAppContext())
@@ -255,10 +255,10 @@ public class ColorSettingsFragment extends BaseFragment implements View.OnClickL
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .into(card);
                 break;
-            case "logo":
+            case GlobalSettings.SHIRT_TYPE_LOGO:
                 card.setImageDrawable(getResources().getDrawable(R.drawable.logo_card));
                 break;
-            case "tree":
+            case GlobalSettings.SHIRT_TYPE_TREE:
                 card.setImageDrawable(getResources().getDrawable(R.drawable.card_def));
                 break;
         }

@@ -665,13 +665,13 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
     private void setShirtImage(ImageView imageView) {
         // Any shirt type other than these three leaves the image as it is.
         switch (shirtType) {
-            case "tree":
+            case GlobalSettings.SHIRT_TYPE_TREE:
                 imageView.setImageDrawable(getResources().getDrawable(R.drawable.card_def));
                 break;
-            case "girl":
+            case GlobalSettings.SHIRT_TYPE_GIRL:
                 Glide.with(App.getAppContext()).load(R.drawable.rot_girl).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
                 break;
-            case "logo":
+            case GlobalSettings.SHIRT_TYPE_LOGO:
                 imageView.setImageDrawable(getResources().getDrawable(R.drawable.logo_card));
                 break;
         }
@@ -725,7 +725,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
         if (globalSettings.isUseVibroRight()) {
             // VibrationEffect exists from API 26 on. Older devices use the plain 500 ms vibrate
             // call.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 vibrator.vibrate(500);
@@ -735,7 +735,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
 
     private void wrongVibrate() {
         if (globalSettings.isUseVibroWrong()) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 vibrator.vibrate(500);
@@ -756,7 +756,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.btn_tab:
                 setStatsInGameSession(gameSession);
-                loadFragment(DetailStatsFragment.newInstance(gameSession, 4), "stats", true, R.id.fl_game_container);
+                loadFragment(DetailStatsFragment.newInstance(gameSession, View.INVISIBLE), "stats", true, R.id.fl_game_container);
                 break;
             // Only the two-color game shows the eye icon, so blindModeContainer is set whenever
             // this case is reached. The toggle shows or hides the copies and swaps the icon.

@@ -44,7 +44,7 @@ public class GlobalStatsFragment extends BaseFragment {
             @Override
             public void onItemClick(GameSession gameSession) {
                 // Opens the detail screen for the tapped session.
-                loadFragment(DetailStatsFragment.newInstance(gameSession, 0),"detail",true);
+                loadFragment(DetailStatsFragment.newInstance(gameSession, View.VISIBLE),"detail",true);
             }
         });
         RealmList<GameSession> gameSessionList = new RealmList<>();

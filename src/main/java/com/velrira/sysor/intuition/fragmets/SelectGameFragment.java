@@ -52,13 +52,13 @@ public class SelectGameFragment extends BaseFragment implements View.OnClickList
         // Clicks on views other than the three tiles are ignored.
         switch(view.getId()){
             case R.id.cl_game2:
-                loadFragment(GameFragment.newInstance("game_type_2"),"Game2",true);
+                loadFragment(GameFragment.newInstance(GameFragment.GAME_TYPE_2),"Game2",true);
                 break;
             case R.id.cl_game3:
-                loadFragment(GameFragment.newInstance("game_type_3"),"Game2",true);
+                loadFragment(GameFragment.newInstance(GameFragment.GAME_TYPE_3),"Game2",true);
                 break;
             case R.id.cl_game7:
-                loadFragment(GameFragment.newInstance("game_type_7"),"Game2",true);
+                loadFragment(GameFragment.newInstance(GameFragment.GAME_TYPE_7),"Game2",true);
                 break;
         }
     }

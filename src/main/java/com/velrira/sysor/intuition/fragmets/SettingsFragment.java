@@ -65,9 +65,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 new AnswerTypeSettingDialog().show(getFragmentManager(),"dialog");
                 break;
             case R.id.cl_colors_settings:
-                // Colors open as a fragment instead of a dialog, with the "setting_type_2" key
+                // Colors open as a fragment instead of a dialog, with the SETTING_TYPE_2 key
                 // passed in.
-                loadFragment(ColorSettingsFragment.newInstance("setting_type_2"),"ColorSettings",true);
+                loadFragment(ColorSettingsFragment.newInstance(ColorSettingsFragment.SETTING_TYPE_2),"ColorSettings",true);
                 break;
             case R.id.cl_latency_setting:
                 new LatencySettingDialog().show(getFragmentManager(),"dialog");

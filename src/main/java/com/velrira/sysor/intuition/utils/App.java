@@ -25,8 +25,8 @@ public class App extends Application {
             if (settings == null) {
                 settings = new GlobalSettings();
                 settings.setCountOfEntries(settings.getCountOfEntries() + 1);
-                settings.setShirtType("girl");
-                settings.setAnswerType("answer_before_PICK");
+                settings.setShirtType(GlobalSettings.SHIRT_TYPE_GIRL);
+                settings.setAnswerType(GlobalSettings.ANSWER_BEFORE_PICK);
                 settings.setLatency(1.0);
                 settings.setUseSounds(true);
                 settings.setUseVibroRight(false);
