@@ -83,10 +83,10 @@ public class GlobalStatsAdapter extends RecyclerView.Adapter<GlobalStatsAdapter.
                 String s = "" + gameSession.getGameType().charAt(gameSession.getGameType().length() - 1);
                 holder.type.setText(s);
             }
-            holder.time.setText(getTimeFromMillis(gameSession.getWestadTime()));
+            holder.time.setText(getTimeFromMillis(gameSession.getWastedTime()));
             holder.max.setText(getMaxSeries(position));
-            String persent = gameSession.getIntuitionPercent() + "%";
-            holder.percent.setText(persent);
+            String percent = gameSession.getIntuitionPercent() + "%";
+            holder.percent.setText(percent);
             holder.sumCount.setText(String.valueOf(gameSession.getAllCardCount()));
 
             holder.viewStats.setOnLongClickListener(new View.OnLongClickListener() {

@@ -23,8 +23,8 @@ import java.util.Map;
 public class SeriesStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private GameSession gameSession;
-    private final int SATS_TYPE = 22;
-    private final int MIDDLE_SATS_TYPE = 33;
+    private final int STATS_TYPE = 22;
+    private final int MIDDLE_STATS_TYPE = 33;
     private ArrayList<SeriesStatsHolder> holderArrayList;
 
 
@@ -70,14 +70,14 @@ public class SeriesStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == SATS_TYPE) {
+        if (viewType == STATS_TYPE) {
             View v = View.inflate(parent.getContext(), R.layout.item_series_stats, null);
             v.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
             ));
             return new SeriesStatsHolder(v);
-        } else if (viewType == MIDDLE_SATS_TYPE) {
+        } else if (viewType == MIDDLE_STATS_TYPE) {
             View v = View.inflate(parent.getContext(), R.layout.item_middle_values_stats, null);
             return new MiddleStatsHolder(v);
         } else {
@@ -89,13 +89,13 @@ public class SeriesStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         holder.setIsRecyclable(false);
-        if (holder.getItemViewType() == MIDDLE_SATS_TYPE) {
+        if (holder.getItemViewType() == MIDDLE_STATS_TYPE) {
             MiddleStatsHolder middleHolder = (MiddleStatsHolder) holder;
             middleHolder.rightMiddleCount.setText(String.format("%.2f", gameSession.getCoefRight()));
             middleHolder.wrongMiddleCount.setText(String.format("%.2f", gameSession.getCoefWrong()));
-            middleHolder.allTime.setText(getTimeFromMillis(gameSession.getWestadTime()));
+            middleHolder.allTime.setText(getTimeFromMillis(gameSession.getWastedTime()));
         }
-        if (holder.getItemViewType() == SATS_TYPE) {
+        if (holder.getItemViewType() == STATS_TYPE) {
             SeriesStatsHolder seriesHolder = (SeriesStatsHolder) holder;
             seriesHolder.series.setText(holderArrayList.get(position-1).series.getText());
             seriesHolder.rightCount.setText(holderArrayList.get(position-1).rightCount.getText());
@@ -206,6 +206,6 @@ public class SeriesStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        return position == 0 ? MIDDLE_SATS_TYPE : SATS_TYPE;
+        return position == 0 ? MIDDLE_STATS_TYPE : STATS_TYPE;
     }
 }

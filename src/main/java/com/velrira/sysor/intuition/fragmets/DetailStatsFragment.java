@@ -31,7 +31,7 @@ public class DetailStatsFragment extends BaseFragment implements View.OnClickLis
     private RecyclerView recyclerView;
     private SeriesStatsAdapter adapter;
 
-    private int bntVisibility;
+    private int btnVisibility;
 
     public DetailStatsFragment() {
 
@@ -45,7 +45,7 @@ public class DetailStatsFragment extends BaseFragment implements View.OnClickLis
     public static DetailStatsFragment newInstance(GameSession gameSession, int visible) {
         DetailStatsFragment fragment = new DetailStatsFragment();
         fragment.setGameSession(gameSession);
-        fragment.setBntVisibility(visible);
+        fragment.setBtnVisibility(visible);
         Bundle args = new Bundle();
         args.putLong("start_time", gameSession.getStartTime());
         args.putInt("visible", visible);
@@ -58,7 +58,7 @@ public class DetailStatsFragment extends BaseFragment implements View.OnClickLis
         if (gameSession == null) {
             gameSession = App.getRealm().where(GameSession.class)
                     .equalTo("startTime", getArguments().getLong("start_time")).findFirst();
-            bntVisibility = getArguments().getInt("visible");
+            btnVisibility = getArguments().getInt("visible");
         }
         View v = View.inflate(getActivity(), R.layout.fragment_detail_stats, null);
         v.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -73,7 +73,7 @@ public class DetailStatsFragment extends BaseFragment implements View.OnClickLis
 
         graphsButton.setOnClickListener(this);
         // The listener is attached even when the button is hidden.
-        graphsButton.setVisibility(bntVisibility);
+        graphsButton.setVisibility(btnVisibility);
 
         adapter = new SeriesStatsAdapter(gameSession);
 
@@ -96,8 +96,8 @@ public class DetailStatsFragment extends BaseFragment implements View.OnClickLis
         this.gameSession = gameSession;
     }
 
-    public void setBntVisibility(int bntVisibility) {
-        this.bntVisibility = bntVisibility;
+    public void setBtnVisibility(int btnVisibility) {
+        this.btnVisibility = btnVisibility;
     }
 
     /**

@@ -562,7 +562,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void updateWrongInfo() {
-        int sumRightAnswers = 0;
+        int sumWrongAnswers = 0;
 
         // Mirrors updateRightInfo. A wrong answer after a right one closes the last right series
         // and opens a wrong one. This method does not change currRightCount.
@@ -592,11 +592,11 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
         }
 
         for (WrongSeries wrongSeries : wrongAnswersAdapter.getList()) {
-            // Despite the variable name, this sums the lengths of the wrong runs. The result is
-            // the average wrong-run length shown in coefWrong.
-            sumRightAnswers += wrongSeries.getCountAnswers();
+            // The sum of the wrong-run lengths gives the average wrong-run length shown in
+            // coefWrong.
+            sumWrongAnswers += wrongSeries.getCountAnswers();
         }
-        String coef = new DecimalFormat("#.##").format((double) sumRightAnswers / wrongAnswersAdapter.getList().size());
+        String coef = new DecimalFormat("#.##").format((double) sumWrongAnswers / wrongAnswersAdapter.getList().size());
         coefWrong.setText(coef);
     }
 

@@ -53,7 +53,7 @@ public class GameSession extends RealmObject
      * Span of the session in whatever unit the two times were stored in. For example, start 1000
      * and end 61000 give 60000. If endTime is still 0, the result is minus startTime.
      */
-    public long getWestadTime(){
+    public long getWastedTime(){
         return getEndTime() - getStartTime();
     }
 
